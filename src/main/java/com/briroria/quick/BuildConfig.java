@@ -1,0 +1,9 @@
+package com.briroria.quick;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.briroria.quick";
+  public static final String BUILD_TYPE = "release";
+  public static final String VERSION_NAME = "1.0.9.2884";
+  public static final int VERSION_CODE = 2884;
+}
