@@ -54,6 +54,7 @@ public class MainActivity extends UnityPlayerActivity {
             public void run() {
 
                 JSONObject jsonObjparam = toJSONObject(param);
+                if(cbFunc.equals("reportData")) qosReport.report(jsonObjparam);
                 XSdk.getInstance().CallSDKFunc(cbFunc, jsonObjparam);
                 if(XSdk.getInstance().CallHandled()) {
                     return;

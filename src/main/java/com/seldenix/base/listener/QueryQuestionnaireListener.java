@@ -1,0 +1,4 @@
+package com.seldenix.base.listener;
+
+public interface QueryQuestionnaireListener {
+}
