@@ -9,6 +9,7 @@ import com.fy.utils.system.Clipboard;
 import com.quicksdk.Payment;
 import com.quicksdk.User;
 import com.quicksdk.utility.AppConfig;
+import com.seldenix.base.AppCfg;
 import com.seldenix.base.LogUtil;
 import com.unity3d.player.UnityPlayer;
 
@@ -35,6 +36,14 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(ResultType.OK, init.getInt("result"));
         assertEquals("true", game.GetValueBySdk("isInited", null));
         assertEquals("false", game.GetValueBySdk("isLogined", null));
+    }
+
+    @Test
+    public void appConfigMergesBothFiles() throws Exception {
+        JSONObject cfg = appCfg();
+        assertTrue(cfg.has("productKey"));
+        assertTrue(cfg.getBoolean(AppCfg.showUserAgree));
+        assertFalse(cfg.getString(AppCfg.buglyId).startsWith("${"));
     }
 
     @Test
