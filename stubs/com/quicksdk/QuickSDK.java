@@ -73,10 +73,6 @@ public class QuickSDK {
         return logoutNotifier;
     }
 
-    public SwitchAccountNotifier getSwitchAccountNotifier() {
-        return switchAccountNotifier;
-    }
-
     public PayNotifier getPayNotifier() {
         return payNotifier;
     }
