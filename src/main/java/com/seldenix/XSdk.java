@@ -315,8 +315,8 @@ public class XSdk extends XSdkBase {
             OrderInfo orderInfo = new OrderInfo();
             orderInfo.setCpOrderID(payInfo.getString("orderId"));
             orderInfo.setGoodsName(payInfo.getString("coinName"));
-            // coin and price must be decimal integers, for example "6" becomes 6. A non-numeric
-            // value throws NumberFormatException, which the JSONException catch does not handle.
+            // coin and price must be decimal integers, for example "6" becomes 6. Any other value,
+            // like a missing field, fails the pay.
             orderInfo.setCount(Integer.parseInt(payInfo.getString("coin")));
             orderInfo.setAmount(Integer.parseInt(payInfo.getString("price")));
             orderInfo.setGoodsID(payInfo.getString("productId"));
@@ -324,9 +324,12 @@ public class XSdk extends XSdkBase {
             orderInfo.setGoodsDesc(payInfo.getString("productDesc"));
 
             Payment.getInstance().pay(activity, orderInfo, roleInfo);
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             LogUtil.e("dopay exception:");
             e.printStackTrace();
+            String orderId = payInfo.optString("orderId");
+            payListener.onFailed(orderId, e.toString(), "", "{\"cpOrderID\":" + JSONObject.quote(orderId)
+                    + ",\"message\":" + JSONObject.quote(e.toString()) + ",\"trace\":\"\"}");
         }
     }
 

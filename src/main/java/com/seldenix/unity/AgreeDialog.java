@@ -28,7 +28,7 @@ public class AgreeDialog extends AlertDialog implements View.OnClickListener {
         boolean isShow = cfg.optBoolean(AppCfg.showUserAgree);
         LogUtil.v("showUserAgree:" + isShow);
         if( isShow && !UserAgreeLocalStorage.userAgreed(activity)) {
-            if (dlg == null) {
+            if (dlg == null || dlg.mContext != activity) {
                 dlg = new AgreeDialog(activity);
             }
             if (!dlg.isShowing()) {

@@ -16,6 +16,7 @@ public class LaunchActivity extends XSdkLaunchActivity {
 
     private boolean splashStop = false;
     private boolean permissionSuccess = false;
+    private boolean permissionSetting = false;
 
 
     @Override
@@ -70,6 +71,7 @@ public class LaunchActivity extends XSdkLaunchActivity {
                 @Override
                 public void noPermission(List<String> permissions, boolean quick) {
                     if (quick) {
+                        permissionSetting = true;
                         HPermissions.startPermissionActivity(LaunchActivity.this, permissions);
                     } else {
                         LogUtil.d("Authorization failed to play games!");
@@ -79,6 +81,16 @@ public class LaunchActivity extends XSdkLaunchActivity {
             });
         } else {
             LogUtil.d("direct permiss success");
+            onPermissionSuccess();
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // back from the app's settings page: the game starts with what the player allowed there
+        if (permissionSetting) {
+            permissionSetting = false;
             onPermissionSuccess();
         }
     }

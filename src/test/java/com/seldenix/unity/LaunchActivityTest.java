@@ -3,6 +3,7 @@ package com.seldenix.unity;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.PermissionInfo;
@@ -14,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -60,13 +62,23 @@ public class LaunchActivityTest extends AppTestBase {
     public void agreementThenPermissionsThenGame() throws Exception {
         appCfg().put(AppCfg.userPolicyUrl, "https://example.com/user");
         appCfg().put(AppCfg.privacyPolicyUrl, "https://example.com/privacy");
-        LaunchActivity activity = launch();
+        ActivityController<LaunchActivity> controller = Robolectric.buildActivity(LaunchActivity.class).setup();
+        idle();
+        LaunchActivity activity = controller.get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         click(dialog, "user_policy_btn");
         assertEquals("https://example.com/user", nextStarted().getDataString());
         click(dialog, "privacy_policy_btn");
         assertEquals("https://example.com/privacy", nextStarted().getDataString());
+
+        // the screen turns: the dialog comes back on the new activity
+        controller.recreate();
+        idle();
+        activity = controller.get();
+        dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(activity, ((ContextWrapper) dialog.getContext()).getBaseContext());
 
         click(dialog, "agree_btn");
         idle();
@@ -82,12 +94,16 @@ public class LaunchActivityTest extends AppTestBase {
     @Test
     public void agreedBeforeSkipsTheDialogAndDenialsAreHandled() throws Exception {
         UserAgreeLocalStorage.setUserAgreed(Robolectric.buildActivity(Activity.class).get(), true);
-        // denied for good: the app's settings page
-        LaunchActivity activity = launch();
+        // denied for good: the app's settings page, and the game once the player is back
+        ActivityController<LaunchActivity> controller = Robolectric.buildActivity(LaunchActivity.class).setup();
+        idle();
+        LaunchActivity activity = controller.get();
         assertNull(ShadowDialog.getLatestDialog());
         answer(activity, nextStarted(), PackageManager.PERMISSION_DENIED);
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, nextStarted().getAction());
         assertFalse(activity.isFinishing());
+        controller.pause().stop().restart().start().resume();
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         // denied once (the system would ask again): the game starts anyway
         shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE, true);

@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.fy.utils.system.Clipboard;
+import com.fy.utils.system.SystemInfo;
 import com.quicksdk.Payment;
 import com.quicksdk.User;
 import com.quicksdk.utility.AppConfig;
@@ -128,9 +129,12 @@ public class MainActivityTest extends AppTestBase {
         assertEquals("o1", paid.getString("cpOrderID"));
         assertEquals("ext", paid.getString("extrasParams"));
 
-        int sent = UnityPlayer.sentMessages.size();
+        // a decimal price or a missing field fails the pay
+        call("pay", order.replace("\"6\"", "\"6.00\""));
+        assertEquals(ResultType.FAIL, lastMessage().getInt("result"));
         call("pay", ROLE + ",\"orderId\":\"o2\"}");
-        assertEquals(sent, UnityPlayer.sentMessages.size());
+        assertEquals(ResultType.FAIL, lastMessage().getInt("result"));
+        assertEquals("o2", new JSONObject(lastMessage().getString("data")).getString("cpOrderID"));
     }
 
     @Test
@@ -189,6 +193,7 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(0, Clipboard.getInstance().copyText("invite-42"));
         ClipboardManager cm = (ClipboardManager) game.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("invite-42", cm.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("eng", SystemInfo.getInstance().getISOLang());
 
         ShadowLog.clear();
         LogUtil.setLogLevel(LogUtil.W);

@@ -149,7 +149,7 @@ public class SystemInfo {
     public String getISOLang() {
         try {
             Locale se_locale = Locale.getDefault();
-            return se_locale.getISO3Country();
+            return se_locale.getISO3Language();
         } catch (Exception e) {
             // ignore exception
         }
