@@ -3,13 +3,11 @@ package com.fy.utils;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.fy.utils.common.AssetLoader;
 import com.seldenix.base.LogUtil;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -73,18 +71,7 @@ public class HttpUtil {
             if (code < 200 || code >= 300) {
                 throw new Exception("http status " + code);
             }
-            InputStream in = conn.getInputStream();
-            try {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buf = new byte[4096];
-                int n;
-                while ((n = in.read(buf)) != -1) {
-                    out.write(buf, 0, n);
-                }
-                return new String(out.toByteArray(), StandardCharsets.UTF_8);
-            } finally {
-                in.close();
-            }
+            return AssetLoader.readText(conn.getInputStream());
         } finally {
             conn.disconnect();
         }

@@ -39,23 +39,29 @@ public class AssetLoader {
      */
     public JSONObject load(String name) {
         try {
-            InputStream in = activity.getAssets().open(name);
-            try {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buf = new byte[4096];
-                int n;
-                while ((n = in.read(buf)) != -1) {
-                    out.write(buf, 0, n);
-                }
-                return new JSONObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
-            } finally {
-                in.close();
-            }
+            return new JSONObject(readText(activity.getAssets().open(name)));
         } catch (IOException e) {
             LogUtil.w("asset read failed: " + name + ", " + e);
         } catch (JSONException e) {
             LogUtil.w("asset is not json: " + name + ", " + e.getMessage());
         }
         return null;
+    }
+
+    /**
+     * Reads the stream to its end as UTF-8 text and closes it.
+     */
+    public static String readText(InputStream in) throws IOException {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            int n;
+            while ((n = in.read(buf)) != -1) {
+                out.write(buf, 0, n);
+            }
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        } finally {
+            in.close();
+        }
     }
 }
