@@ -1,6 +1,7 @@
 package com.seldenix;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 
 import com.quicksdk.BaseCallBack;
 import com.quicksdk.Extend;
@@ -54,9 +55,8 @@ public class XSdk extends XSdkBase {
 
         JSONObject cfg = AppCfg.getCfg(activity);
 
-        // The value 2 is Configuration.ORIENTATION_LANDSCAPE, so any other orientation counts as
-        // portrait.
-        boolean isLandscape = (activity.getResources().getConfiguration().orientation == 2);
+        // Any orientation other than landscape counts as portrait.
+        boolean isLandscape = (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
 
         String productCode = "";
         String productKey = "";
@@ -79,9 +79,9 @@ public class XSdk extends XSdkBase {
 
             JSONObject values = quickCfg.getJSONObject("values");
 
-            for (Iterator iterator = values.keys(); iterator.hasNext(); ) {
+            for (Iterator<String> iterator = values.keys(); iterator.hasNext(); ) {
 
-                String key = iterator.next().toString();
+                String key = iterator.next();
 
                 AppConfig.getInstance().addConfigValue(key, values.getString(key));
 
@@ -89,9 +89,9 @@ public class XSdk extends XSdkBase {
 
             JSONObject arrays = quickCfg.getJSONObject("arrays");
 
-            for (Iterator ite = arrays.keys(); ite.hasNext(); ) {
+            for (Iterator<String> ite = arrays.keys(); ite.hasNext(); ) {
 
-                String key = ite.next().toString();
+                String key = ite.next();
 
                 List<String> list = new ArrayList<>();
 
@@ -217,7 +217,6 @@ public class XSdk extends XSdkBase {
                             JSONObject sucObj = new JSONObject();
                             sucObj.put("sdkOrderID", orderId);
                             sucObj.put("cpOrderID", extrasParams);
-                            sucObj.put("sdkOrderID", orderId);
                             sucObj.put("extrasParams", userData);
                             payListener.onSuccess(orderId, extrasParams, userData, sucObj.toString());
                         } catch (JSONException e) {
@@ -453,25 +452,25 @@ public class XSdk extends XSdkBase {
      * userId and token are set before loginListener is called. The real-name check starts only
      * after the listener has returned.
      */
-    private void loginSuccess(UserInfo baseToken) {
-        userInfo.setUserId(baseToken.getUID());
-        userInfo.setToken(baseToken.getToken());
+    private void loginSuccess(UserInfo channelUser) {
+        userInfo.setUserId(channelUser.getUID());
+        userInfo.setToken(channelUser.getToken());
         JSONObject rawObj = new JSONObject();
         try {
-            rawObj.put("uid", baseToken.getUID());
-            rawObj.put("age", baseToken.getAge());
-            rawObj.put("realName", baseToken.getRealName());
-            rawObj.put("extra", baseToken.getExtra());
-            rawObj.put("userName", baseToken.getUserName());
-            rawObj.put("token", baseToken.getToken());
-            rawObj.put("channelToken", baseToken.getChannelToken());
-            rawObj.put("platformUserName", baseToken.getPlatformUsername());
-            rawObj.put("platformUid", baseToken.getPlatformUid());
-            rawObj.put("platformPassword", baseToken.getPlatformPassword());
-            rawObj.put("platformStatus", baseToken.getPlatformStatus());
-            rawObj.put("stopCreateTime", baseToken.getStopCreateTime());
-            rawObj.put("isStopCreateRole", baseToken.isStopCreateRole());
-            rawObj.put("isQGPay", baseToken.getIsQGPay());
+            rawObj.put("uid", channelUser.getUID());
+            rawObj.put("age", channelUser.getAge());
+            rawObj.put("realName", channelUser.getRealName());
+            rawObj.put("extra", channelUser.getExtra());
+            rawObj.put("userName", channelUser.getUserName());
+            rawObj.put("token", channelUser.getToken());
+            rawObj.put("channelToken", channelUser.getChannelToken());
+            rawObj.put("platformUserName", channelUser.getPlatformUsername());
+            rawObj.put("platformUid", channelUser.getPlatformUid());
+            rawObj.put("platformPassword", channelUser.getPlatformPassword());
+            rawObj.put("platformStatus", channelUser.getPlatformStatus());
+            rawObj.put("stopCreateTime", channelUser.getStopCreateTime());
+            rawObj.put("isStopCreateRole", channelUser.isStopCreateRole());
+            rawObj.put("isQGPay", channelUser.getIsQGPay());
         } catch (JSONException e) {
 
         }
