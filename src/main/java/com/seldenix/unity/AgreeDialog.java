@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 
@@ -82,8 +81,6 @@ public class AgreeDialog extends AlertDialog implements View.OnClickListener {
 
     private void setStyle(){
         setCanceledOnTouchOutside(false);
-        DisplayMetrics dm = new DisplayMetrics();
-        getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);
         getWindow().getAttributes().gravity = Gravity.CENTER;
     }
 

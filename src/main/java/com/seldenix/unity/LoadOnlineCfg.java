@@ -30,7 +30,7 @@ public class LoadOnlineCfg {
 
         HttpUtil.httpGet(customUrl, "json", new HttpCallback() {
             @Override
-            public void onSuccText(String code) {
+            public void onSuccText(String text) {
 
             }
 

@@ -46,21 +46,21 @@ public class MainActivity extends UnityPlayerActivity {
     /*
      * 调用SDK
      * */
-    public int CallSDKFunc(final String cbFunc, final String param) {
-        LogUtil.v("CallSDKFunc: method=" + cbFunc + ", param=" + (param == null ? "" : param));
+    public int CallSDKFunc(final String funcName, final String param) {
+        LogUtil.v("CallSDKFunc: method=" + funcName + ", param=" + (param == null ? "" : param));
 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
                 JSONObject jsonObjparam = toJSONObject(param);
-                if(cbFunc.equals("reportData")) qosReport.report(jsonObjparam);
-                XSdk.getInstance().CallSDKFunc(cbFunc, jsonObjparam);
+                if(funcName.equals("reportData")) qosReport.report(jsonObjparam);
+                XSdk.getInstance().CallSDKFunc(funcName, jsonObjparam);
                 if(XSdk.getInstance().CallHandled()) {
                     return;
                 }
 
-                if(cbFunc.equals("showTip")) {
+                if(funcName.equals("showTip")) {
                     showTip(jsonObjparam);
                 }
             }
@@ -71,25 +71,24 @@ public class MainActivity extends UnityPlayerActivity {
     /*
      * 从SDK获取数据
      * */
-    public String GetValueBySdk(String cbFunc, String param) {
-        LogUtil.v("GetValueBySdk: method=" +cbFunc + ", param=" + (param == null ? "" : param));
+    public String GetValueBySdk(String funcName, String param) {
+        LogUtil.v("GetValueBySdk: method=" +funcName + ", param=" + (param == null ? "" : param));
         JSONObject jsonObjparam = toJSONObject(param);
-        String ret = XSdk.getInstance().GetValueBySdk(cbFunc, jsonObjparam);
+        String ret = XSdk.getInstance().GetValueBySdk(funcName, jsonObjparam);
         if (XSdk.getInstance().CallHandled()) {
             return ret;
         }
 
-        if (cbFunc.equals("isInited")) {
+        if (funcName.equals("isInited")) {
             return (sdkCallback.isInited()? "true" : "false");
-        } else if (cbFunc.equals("isLogined")) {
+        } else if (funcName.equals("isLogined")) {
             return (sdkCallback.isLogined() ? "true" : "false");
         }
         return "";
     }
 
     private void showTip(final JSONObject param){
-        Toast toast;
-        toast = Toast.makeText(this, param.optString("text"), param.optInt("duration"));
+        Toast toast = Toast.makeText(this, param.optString("text"), param.optInt("duration"));
         if(param.optBoolean("setpos")){
             toast.setGravity(param.optInt("gravity"), param.optInt("xOffset"), param.optInt("yOffset"));
         }

@@ -98,17 +98,16 @@ public class QosReport {
             return ;
         }
         int curTime = (int)(System.currentTimeMillis()/1000);
-        String sos = SystemInfo.getInstance().getAndroidVersion();
-        String pal = XSdk.getInstance().GetValueBySdk("getChannelId", null);
+        String osVersion = SystemInfo.getInstance().getAndroidVersion();
+        String channelId = XSdk.getInstance().GetValueBySdk("getChannelId", null);
 
-        String reqstr;
-        reqstr = String.format("%s?data=FY={G:1;S:%s;W:%s;U:0;N:%s;T:%d;%s;AGENT:;OS:%s;J:%d;V:;PLAT:%s;}",
-                url, seq, server, user, step, name, sos, (curTime-startTime), pal);
+        String reqstr = String.format("%s?data=FY={G:1;S:%s;W:%s;U:0;N:%s;T:%d;%s;AGENT:;OS:%s;J:%d;V:;PLAT:%s;}",
+                url, seq, server, user, step, name, osVersion, (curTime-startTime), channelId);
         LogUtil.d("qos url:" + reqstr);
         HttpUtil.httpGet(reqstr, "text", new HttpCallback() {
             @Override
-            public void onSuccText(String code) {
-                LogUtil.d("qos succ:" + (code == null ? "null":code));
+            public void onSuccText(String text) {
+                LogUtil.d("qos succ:" + (text == null ? "null":text));
 
             }
 
