@@ -37,17 +37,15 @@ public class AppCfg {
                 buildinKeyValue = "";
             }
 
-            String appCfgName = "fy_base_app.cfg";
             // The key is a plain file name prefix, so key "ab" loads "abfy_base_app.cfg".
-            appCfgName = buildinKeyValue + appCfgName;
+            String appCfgName = buildinKeyValue + "fy_base_app.cfg";
             JSONObject baseCfg = AssetLoader.getInstance().load(appCfgName);
             if (baseCfg == null) {
                 LogUtil.e("load base app cfg failed! " + appCfgName);
                 System.exit(1);
             }
 
-            appCfgName = "fy_xsdk_app.cfg";
-            appCfgName = buildinKeyValue + appCfgName;
+            appCfgName = buildinKeyValue + "fy_xsdk_app.cfg";
             cfg = AssetLoader.getInstance().load(appCfgName);
             if (cfg == null) {
                 LogUtil.e("load xsdk app cfg failed! " + appCfgName);

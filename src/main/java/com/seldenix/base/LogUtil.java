@@ -15,9 +15,9 @@ public class LogUtil {
     public static final int V = 5;
 
     /**
-     * The default of 5 prints everything. setLogLevel(0) silences even errors.
+     * The default of V prints everything. setLogLevel(0) silences even errors.
      */
-    private static int logLevel = 5;
+    private static int logLevel = V;
 
     public static void v(String msg) {
         if (LogUtil.logLevel >= V) {
