@@ -61,7 +61,7 @@ public class SystemInfo {
                     cpuAbi = "x86";
                     cpuAbi2 = "x86";
                 }
-                Locale se_locale = Locale.getDefault();
+                Locale locale = Locale.getDefault();
                 JSONObject jsonInfo = new JSONObject();
                 jsonInfo.put("board", Build.BOARD);
                 jsonInfo.put("bootloader", Build.BOOTLOADER);
@@ -89,12 +89,12 @@ public class SystemInfo {
                 jsonInfo.put("oaid", oaid);
                 jsonInfo.put("notchscreen", ScreenAdapterUtil.hasNotchScreen(activity));
 
-                jsonInfo.put("country", se_locale.getCountry());
-                jsonInfo.put("display_country", se_locale.getDisplayCountry());
-                jsonInfo.put("lang", se_locale.getLanguage());
-                jsonInfo.put("display_lang", se_locale.getDisplayLanguage());
-                jsonInfo.put("isolang", se_locale.getISO3Language());
-                jsonInfo.put("isocountry", se_locale.getISO3Country());
+                jsonInfo.put("country", locale.getCountry());
+                jsonInfo.put("display_country", locale.getDisplayCountry());
+                jsonInfo.put("lang", locale.getLanguage());
+                jsonInfo.put("display_lang", locale.getDisplayLanguage());
+                jsonInfo.put("isolang", locale.getISO3Language());
+                jsonInfo.put("isocountry", locale.getISO3Country());
                 deviceInfo = jsonInfo.toString();
             }
         } catch (JSONException e) {
@@ -116,8 +116,8 @@ public class SystemInfo {
 
     public String getCountry() {
         try {
-            Locale se_locale = Locale.getDefault();
-            return se_locale.getCountry();
+            Locale locale = Locale.getDefault();
+            return locale.getCountry();
         } catch (Exception e) {
             // ignore exception
         }
@@ -130,8 +130,8 @@ public class SystemInfo {
 
     public String getLang() {
         try {
-            Locale se_locale = Locale.getDefault();
-            return se_locale.getLanguage();
+            Locale locale = Locale.getDefault();
+            return locale.getLanguage();
         } catch (Exception e) {
             // ignore exception
         }
@@ -148,8 +148,8 @@ public class SystemInfo {
 
     public String getISOLang() {
         try {
-            Locale se_locale = Locale.getDefault();
-            return se_locale.getISO3Language();
+            Locale locale = Locale.getDefault();
+            return locale.getISO3Language();
         } catch (Exception e) {
             // ignore exception
         }
@@ -165,14 +165,14 @@ public class SystemInfo {
         try {
             // eth1 is preferred over wlan0. If neither exists or has no hardware address, the
             // fixed fallback string is returned.
-            NetworkInterface interface2 = NetworkInterface.getByName("eth1");
-            if (interface2 == null) {
-                interface2 = NetworkInterface.getByName("wlan0");
+            NetworkInterface netInterface = NetworkInterface.getByName("eth1");
+            if (netInterface == null) {
+                netInterface = NetworkInterface.getByName("wlan0");
             }
-            if (interface2 == null) {
+            if (netInterface == null) {
                 return "02:00:00:00:00:02";
             }
-            byte addr[] = interface2.getHardwareAddress();
+            byte addr[] = netInterface.getHardwareAddress();
             if (addr == null) {
                 return "02:00:00:00:00:02";
             }
@@ -213,8 +213,7 @@ public class SystemInfo {
      */
     public String getAndroidVersion() {
         // For example, release "10" gives "Android10", with no separator.
-        String sdkvr = "Android" + Build.VERSION.RELEASE;
-        return sdkvr;
+        return "Android" + Build.VERSION.RELEASE;
     }
 
     /**
@@ -234,44 +233,44 @@ public class SystemInfo {
         List<String> imeis = new ArrayList<>();
         try {
             TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
-            Method method = null;
-            Method method2 = null;
-            Method method3 = null;
-            Method method4 = null;
+            Method imeiMethod = null;
+            Method imeiSlotMethod = null;
+            Method deviceIdMethod = null;
+            Method deviceIdSlotMethod = null;
             try {
                 // Both lookups share one try. If the no-arg form is missing, the indexed form is
                 // never looked up. If only the indexed form is missing, the no-arg method stays
                 // set.
-                method = tm.getClass().getMethod("getImei");
-                method2 = tm.getClass().getMethod("getImei", int.class);
+                imeiMethod = tm.getClass().getMethod("getImei");
+                imeiSlotMethod = tm.getClass().getMethod("getImei", int.class);
             } catch (Exception ex) {
                 Log.w("[XSDK]", "get imei failed:");
             }
             try {
-                method3 = tm.getClass().getMethod("getDeviceId");
-                method4 = tm.getClass().getMethod("getDeviceId", int.class);
+                deviceIdMethod = tm.getClass().getMethod("getDeviceId");
+                deviceIdSlotMethod = tm.getClass().getMethod("getDeviceId", int.class);
             } catch (Exception ex) {
                 Log.w("[XSDK]", "get device id failed:");
             }
             String imei = null;
-            if (method2 != null) {
-                imei = (String) method2.invoke(tm, 0);
-            } else if (method != null) {
-                imei = (String) method.invoke(tm);
-            } else if (method4 != null) {
-                imei = (String) method4.invoke(tm, 0);
-            } else if (method3 != null) {
-                imei = (String) method3.invoke(tm);
+            if (imeiSlotMethod != null) {
+                imei = (String) imeiSlotMethod.invoke(tm, 0);
+            } else if (imeiMethod != null) {
+                imei = (String) imeiMethod.invoke(tm);
+            } else if (deviceIdSlotMethod != null) {
+                imei = (String) deviceIdSlotMethod.invoke(tm, 0);
+            } else if (deviceIdMethod != null) {
+                imei = (String) deviceIdMethod.invoke(tm);
             }
             if (imei != null) {
                 imeis.add(imei);
             }
             imei = null;
             // Slot 1 uses only the indexed forms, since the no-arg methods cannot select a slot.
-            if (method2 != null) {
-                imei = (String) method2.invoke(tm, 1);
-            } else if (method4 != null) {
-                imei = (String) method4.invoke(tm, 1);
+            if (imeiSlotMethod != null) {
+                imei = (String) imeiSlotMethod.invoke(tm, 1);
+            } else if (deviceIdSlotMethod != null) {
+                imei = (String) deviceIdSlotMethod.invoke(tm, 1);
             }
             if (imei != null) {
                 imeis.add(imei);
